@@ -27,6 +27,7 @@ public class LoadSoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_so);
+        init();
         act = this;
         adInit = AdInit.getInstance(this);
         adInit.init();
