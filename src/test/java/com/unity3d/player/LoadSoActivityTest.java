@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoadSoActivityTest {
 
     /** Starts the launcher activity that the manifest names. */
-    static LoadSoActivity start() {
+    private static LoadSoActivity start() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LoadSoActivity.class.getName(), launch.getComponent().getClassName());
