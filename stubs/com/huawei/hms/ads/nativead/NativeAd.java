@@ -18,7 +18,7 @@ public class NativeAd {
     private final String title;
     private final String adSource;
     private final String callToAction;
-    private final MediaContent mediaContent;
+    private MediaContent mediaContent;
     private List<Image> images;
     private AppInfo appInfo;
     private String detailUrl;
@@ -102,7 +102,14 @@ public class NativeAd {
         AppInfo.openPage(context, detailUrl);
     }
 
-    /** The stand-in's ad holds nothing to release. */
+    /** For runs and tests: the user dislikes the ad through its own feedback menu. */
+    public void dislikeAd() {
+        dislikeAdListener.onAdDisliked();
+    }
+
+    /** Releases the ad's media and images: a destroyed ad shows none. */
     public void destroy() {
+        mediaContent = null;
+        images = null;
     }
 }

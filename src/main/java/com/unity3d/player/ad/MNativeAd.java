@@ -43,6 +43,7 @@ public class MNativeAd {
      */
     private static long Temp_Time = 0;
     public FrameLayout frameLayout;
+    private NativeAd nativeAd;
     // 静态变量保存当前的 DislikeAdListener，供外部调用
     private static DislikeAdListener currentDislikeListener;
 
@@ -88,13 +89,16 @@ public class MNativeAd {
         if (adFrameLayout != null) {
             adFrameLayout.removeAllViews();
         }
+        if (frameLayout != null) {
+            ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
+        }
         int width = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
 
-        // Each load inflates and attaches a new overlay. Only the inner ad container of the
-        // previous overlay is emptied above.
+        // Each load inflates and attaches a new overlay. The previous overlay is emptied and
+        // removed above.
         frameLayout = (FrameLayout) activity.getLayoutInflater().inflate(R.layout.activity_native_interstitial, null);
         frameLayout.removeAllViews();
         boolean isLandscape = activity.getResources().getString(R.string.screen_orientation).equals("landscape");
@@ -127,9 +131,10 @@ public class MNativeAd {
             public void onNativeAdLoaded(final NativeAd ad) {
                 // A successful load restarts the throttle window.
                 Temp_Time = System.currentTimeMillis();
-                if (ad != null) {
-                    ad.destroy();
+                if (nativeAd != null) {
+                    nativeAd.destroy();
                 }
+                nativeAd = ad;
                 DislikeAdListener dislikeListener = new DislikeAdListener() {
                     @Override
                     public void onAdDisliked() {
@@ -151,7 +156,10 @@ public class MNativeAd {
                 // frameLayout is read when the callback runs, so the ad goes into the most
                 // recently inflated overlay.
                 adFrameLayout = frameLayout.findViewById(R.id.frame_layout_ad);
-                adFrameLayout.addView(createNativeView(ad, adFrameLayout));
+                View adView = createNativeView(ad, adFrameLayout);
+                if (adView != null) {
+                    adFrameLayout.addView(adView);
+                }
             }
         }).setAdListener(new AdListener() {
             // Called when an ad fails to be loaded.

@@ -111,13 +111,14 @@ public class NativeViewFactory {
                 }
             });
         }
-        // MNativeAd has already set its own dislike listener on this ad. The close button still
-        // reaches that handling through the listener MNativeAd stored statically.
+        // Replaces MNativeAd's dislike listener on this ad, so it hands the dislike on to the
+        // handling that MNativeAd stored statically, as the close button does.
         nativeAd.setDislikeAdListener(new DislikeAdListener() {
             @Override
             public void onAdDisliked() {
                 // Dislike the ad.
                 Log.d(TAG, "点击了 “为什么看到此广告”图标");
+                MNativeAd.triggerDislikeCallback();
             }
         });
         onClick(nativeAd,nativeView);

@@ -97,6 +97,7 @@ public class NativeAdTest {
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, params.gravity);
         assertSame(overlay, adContainer());
         assertEquals("标题", ((TextView) adView.findViewById(R.id.ad_title)).getText().toString());
+        assertEquals(Color.RED, ((ColorDrawable) ((ImageView) adView.findViewById(R.id.ad_media)).getDrawable()).getColor());
 
         MNativeAd.getInstance(activity).showNativeAd();
         idle();
@@ -158,6 +159,9 @@ public class NativeAdTest {
         View imageOnly = show(ad(102, 1));
         assertEquals(R.id.native_image_only_view, imageOnly.getId());
         assertEquals(LANDSCAPE_MEDIA_HEIGHT, imageOnly.findViewById(R.id.ad_media).getLayoutParams().height);
+
+        newProcess();
+        assertEquals(null, show(ad(4, 1)));
     }
 
     @Test
@@ -185,7 +189,7 @@ public class NativeAdTest {
     }
 
     @Test
-    public void closeEmptiesTheAdContainerAndRestartsTheWait() {
+    public void closeOrDislikeEmptiesTheAdContainerAndRestartsTheWait() {
         View adView = show(ad(3, 1));
         // As if the ad had loaded 40 s ago, past Native_Time: only the close restarts the wait.
         setStatic("Temp_Time", System.currentTimeMillis() - 40000);
@@ -196,5 +200,11 @@ public class NativeAdTest {
         MNativeAd.getInstance(activity).showNativeAd();
         idle();
         assertEquals(1, overlays());
+
+        newProcess();
+        NativeAd disliked = ad(6, 1);
+        show(disliked);
+        disliked.dislikeAd();
+        assertEquals(0, adContainer().getChildCount());
     }
 }
