@@ -63,11 +63,11 @@ public class NativeViewFactory {
         // Inflated with a null parent, so vg only supplies the context. The template root's
         // layout_* attributes do not apply here.
         View adView = LayoutInflater.from(vg.getContext()).inflate(R.layout.native_common_medium_template, null);
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_medium_view);
+        NativeView nativeView = adView.findViewById(R.id.native_medium_view);
 
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
 
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         // Runs after setMediaView so the registered media view is the one resized. In portrait
         // this has no effect.
         applyAdaptiveLandscapeMediaHeight(vg.getContext(), nativeView.getMediaView());
@@ -133,11 +133,11 @@ public class NativeViewFactory {
      */
     public static View createSmallImageAdView(NativeAd ad, ViewGroup vg) {
         View adView = LayoutInflater.from(vg.getContext()).inflate(R.layout.native_small_image_template, null);
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_small_view);
+        NativeView nativeView = adView.findViewById(R.id.native_small_view);
 
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
 
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         nativeView.setAdSourceView(adView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
@@ -152,7 +152,7 @@ public class NativeViewFactory {
         }
         nativeView.getCallToActionView().setVisibility(ad.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
 
-        LinearLayout p = (LinearLayout) adView.findViewById(R.id.ad_app_detail_layout);
+        LinearLayout p = adView.findViewById(R.id.ad_app_detail_layout);
         // Show the app detail layout only for download ads.
         p.setVisibility(ad.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
 
@@ -173,7 +173,7 @@ public class NativeViewFactory {
      */
     public static View createThreeImagesAdView(NativeAd ad, ViewGroup vg) {
         View adView = LayoutInflater.from(vg.getContext()).inflate(R.layout.native_three_images_template, null);
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_three_images);
+        NativeView nativeView = adView.findViewById(R.id.native_three_images);
 
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
         nativeView.setAdSourceView(adView.findViewById(R.id.ad_source));
@@ -204,7 +204,7 @@ public class NativeViewFactory {
             iv3.setImageDrawable(ad.getImages().get(2).getDrawable());
         }
 
-        LinearLayout linearLayout = (LinearLayout) adView.findViewById(R.id.ad_app_detail_layout);
+        LinearLayout linearLayout = adView.findViewById(R.id.ad_app_detail_layout);
         // Show the app detail layout only for download ads.
         linearLayout.setVisibility(ad.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
 
@@ -251,11 +251,11 @@ public class NativeViewFactory {
     public static View createAppDownloadButtonAdView(NativeAd nativeAd, ViewGroup vg) {
         View adView = LayoutInflater.from(vg.getContext()).inflate(R.layout.native_ad_with_app_download_btn_template,
                 null);
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_app_download_button_view);
+        NativeView nativeView = adView.findViewById(R.id.native_app_download_button_view);
 
         nativeView.setTitleView(adView.findViewById(R.id.ad_title));
 
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         applyAdaptiveLandscapeMediaHeight(vg.getContext(), nativeView.getMediaView());
         nativeView.setAdSourceView(adView.findViewById(R.id.ad_source));
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -273,7 +273,7 @@ public class NativeViewFactory {
             ((Button) nativeView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        LinearLayout p = (LinearLayout) adView.findViewById(R.id.ad_app_detail_layout);
+        LinearLayout p = adView.findViewById(R.id.ad_app_detail_layout);
         // Show the app detail layout only for download ads.
         p.setVisibility(nativeAd.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
 
@@ -310,9 +310,9 @@ public class NativeViewFactory {
      */
     public static View createImageOnlyAdView(NativeAd nativeAd, ViewGroup vg) {
         View adView = LayoutInflater.from(vg.getContext()).inflate(R.layout.native_image_only_template, null);
-        NativeView nativeView = (NativeView) adView.findViewById(R.id.native_image_only_view);
+        NativeView nativeView = adView.findViewById(R.id.native_image_only_view);
 
-        nativeView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(adView.findViewById(R.id.ad_media));
         applyAdaptiveLandscapeMediaHeight(vg.getContext(), nativeView.getMediaView());
         nativeView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
