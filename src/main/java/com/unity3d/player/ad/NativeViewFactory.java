@@ -152,9 +152,9 @@ public class NativeViewFactory {
         }
         nativeView.getCallToActionView().setVisibility(ad.getCallToAction() != null ? View.VISIBLE : View.INVISIBLE);
 
-        LinearLayout p = adView.findViewById(R.id.ad_app_detail_layout);
+        LinearLayout appDetailLayout = adView.findViewById(R.id.ad_app_detail_layout);
         // Show the app detail layout only for download ads.
-        p.setVisibility(ad.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
+        appDetailLayout.setVisibility(ad.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
 
         // Fill in the app's six elements for download ads.
         if (ad.getInteractionType() == 2) {
@@ -204,9 +204,9 @@ public class NativeViewFactory {
             iv3.setImageDrawable(ad.getImages().get(2).getDrawable());
         }
 
-        LinearLayout linearLayout = adView.findViewById(R.id.ad_app_detail_layout);
+        LinearLayout appDetailLayout = adView.findViewById(R.id.ad_app_detail_layout);
         // Show the app detail layout only for download ads.
-        linearLayout.setVisibility(ad.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
+        appDetailLayout.setVisibility(ad.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
 
         // Fill in the app's six elements for download ads.
         if (ad.getInteractionType() == 2) {
@@ -273,9 +273,9 @@ public class NativeViewFactory {
             ((Button) nativeView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        LinearLayout p = adView.findViewById(R.id.ad_app_detail_layout);
+        LinearLayout appDetailLayout = adView.findViewById(R.id.ad_app_detail_layout);
         // Show the app detail layout only for download ads.
-        p.setVisibility(nativeAd.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
+        appDetailLayout.setVisibility(nativeAd.getInteractionType() == 2 ? View.VISIBLE : View.GONE);
 
         // Fill in the app's six elements for download ads.
         if (nativeAd.getInteractionType() == 2) {
