@@ -41,7 +41,7 @@ public class MNativeAd {
      * 0 means "never shown", so the first showNativeAd loads unless Native_Time exceeds the
      * current epoch milliseconds.
      */
-    private static long Temp_Time = 0;
+    private static long throttleStartTime = 0;
     public FrameLayout frameLayout;
     private NativeAd nativeAd;
     // 静态变量保存当前的 DislikeAdListener，供外部调用
@@ -75,11 +75,11 @@ public class MNativeAd {
      * 显示原生广告
      */
     public void showNativeAd() {
-        Log.e(TAG, "showNativeAd currentTime=" + System.currentTimeMillis() + " cacheTime=" + Temp_Time + " Native_Time=" + Native_Time);
+        Log.e(TAG, "showNativeAd currentTime=" + System.currentTimeMillis() + " cacheTime=" + throttleStartTime + " Native_Time=" + Native_Time);
         // Example: with Native_Time 30000 and the last load or dislike at t, calls before t +
-        // 30000 do nothing. A failed load does not update Temp_Time, so the next call retries at
-        // once.
-        if (System.currentTimeMillis() - Temp_Time > Native_Time) {
+        // 30000 do nothing. A failed load does not update throttleStartTime, so the next call
+        // retries at once.
+        if (System.currentTimeMillis() - throttleStartTime > Native_Time) {
             // Load a native ad.加载原生广告
             loadAd();
         }
@@ -92,10 +92,9 @@ public class MNativeAd {
         if (frameLayout != null) {
             ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
         }
-        int width = 0;
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        width = metrics.widthPixels;
+        int width = metrics.widthPixels;
 
         // Each load inflates and attaches a new overlay. The previous overlay is emptied and
         // removed above.
@@ -130,7 +129,7 @@ public class MNativeAd {
             @Override
             public void onNativeAdLoaded(final NativeAd ad) {
                 // A successful load restarts the throttle window.
-                Temp_Time = System.currentTimeMillis();
+                throttleStartTime = System.currentTimeMillis();
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
@@ -140,7 +139,7 @@ public class MNativeAd {
                     public void onAdDisliked() {
                         // Closing or disliking an ad also restarts the window, so no new ad loads
                         // for the next Native_Time ms.
-                        Temp_Time = System.currentTimeMillis();
+                        throttleStartTime = System.currentTimeMillis();
                         Log.d(TAG, "Native ad disliked or close button clicked.");
                         if (adFrameLayout != null) {
                             adFrameLayout.removeAllViews();

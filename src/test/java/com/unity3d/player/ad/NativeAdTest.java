@@ -49,7 +49,7 @@ public class NativeAdTest {
     public void newProcess() {
         setStatic("instance", null);
         setStatic("currentDislikeListener", null);
-        setStatic("Temp_Time", 0L);
+        setStatic("throttleStartTime", 0L);
         ShadowLog.clear();
     }
 
@@ -192,7 +192,7 @@ public class NativeAdTest {
     public void closeOrDislikeEmptiesTheAdContainerAndRestartsTheWait() {
         View adView = show(ad(3, 1));
         // As if the ad had loaded 40 s ago, past Native_Time: only the close restarts the wait.
-        setStatic("Temp_Time", System.currentTimeMillis() - 40000);
+        setStatic("throttleStartTime", System.currentTimeMillis() - 40000);
 
         adView.findViewById(R.id.close_btn).performClick();
         assertEquals(0, adContainer().getChildCount());
