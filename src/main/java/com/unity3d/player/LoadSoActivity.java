@@ -20,7 +20,6 @@ import com.unity3d.player.privacyview.PrivacyDialog;
  * successful sign-in, and ends the whole process when sign-in reports exit.
  */
 public class LoadSoActivity extends BaseActivity {
-    private LoadSoActivity act;
     private static int SIGN_IN_INTENT = 3000;
 
     @Override
@@ -28,14 +27,13 @@ public class LoadSoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_so);
         init();
-        act = this;
         adInit = AdInit.getInstance(this);
         adInit.init();
 
         adInit.setLoginCallback(new AdInit.LoginCallback() {
             @Override
             public void onSuccess() {
-                HwAds.init(act);
+                HwAds.init(LoadSoActivity.this);
 
                 Toast.makeText(getApplication(),"登录成功",Toast.LENGTH_SHORT).show();
                 
